@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     //backup height and width and image conertion type   ---- for edit image
 
-    String backupHeight,backupWidth;
+    String backupHeight = "1000", backupWidth = "1000";
 
     ImageView share;
 
@@ -208,6 +208,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         context = this;
         //array list to get batch image
         mArrayUriBatch = new ArrayList<>();
+        dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ImageResizer");
         interstitialAd();
         //fab buton
         mFab = (FloatingActionButton) findViewById(R.id.fabtoolbar_fab);
@@ -1735,10 +1736,10 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         // launched, so it must not be reset between launch and result.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                String path1 = fileUri.getPath();
-                String realPathFromURI = getRealPathFromURI(Uri.parse(path1));
+                String realPathFromURI = String.valueOf(fileUri);
                 selectedImagePath2 = realPathFromURI;
                 selectedUri = Uri.parse(String.valueOf(fileUri));
+                imageUri = selectedUri;
                 try {
                     path = realPathFromURI;
                     if (path != null) {
@@ -1751,6 +1752,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         } else if (resultCode == RESULT_OK && requestCode == 110) {
             Uri pickedImage = data.getData();
             selectedUri = data.getData();
+            imageUri = selectedUri;
 
             String realPathFromURI = getRealPathFromURI(pickedImage);
             selectedImagePath2 = realPathFromURI;
@@ -1895,6 +1897,10 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                     Toast.makeText(MainActivity.this, "" + mArrayUri.size(), Toast.LENGTH_SHORT).show();
 
                     batch = true;
+                    for (Uri uri : mArrayUri) {
+                        mArrayUriBatch.add(String.valueOf(uri));
+                    }
+                    batchsize = mArrayUriBatch.size();
 
                     // Only the first picked image is loaded for preview. The rest stay in
                     // mArrayUri.
@@ -2445,15 +2451,15 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 
-        // Both branches encode PNG, so the "save"/"id" preference does not change the output
-        // format. The quality argument has no effect on PNG output.
+        // The "save"/"id" preference 1 encodes PNG, where the quality has no effect. The default
+        // encodes JPEG at the chosen quality.
         if (getSharedPreferences("save", MODE_PRIVATE).getInt("id", 0) == 1)
 
             background.compress(Bitmap.CompressFormat.PNG, quality, bytes);
 
         else
 
-            background.compress(Bitmap.CompressFormat.PNG, quality, bytes);
+            background.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
         try {
             savedFile.createNewFile();
             FileOutputStream fo = new FileOutputStream(savedFile);
@@ -2513,13 +2519,12 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             layout.setLayoutParams(params);
 
             // In batch mode each image's state is cleared after saving so the next image starts
-            // fresh. The size strings become null, so later code that parses them depends on them
-            // being set again first.
+            // fresh. The size strings go back to the size chosen before the batch.
             if (batch) {
                 imageView.clear();
                 path = null;
-                heightValue = null;
-                widthValue = null;
+                heightValue = backupHeight;
+                widthValue = backupWidth;
             }
 
         } catch (Exception e) {
@@ -2954,11 +2959,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                                             @Override
                                             public void run() {
 
-                                                // The progress value is batchcounter + 2 because the
-                                                // counter has already been advanced for the image
-                                                // being shown. The next save step will advance it
-                                                // once more.
-                                                mCircleView.setValueAnimated(batchcounter+2);
+                                                // The progress value is the one-based number of
+                                                // the image being saved.
+                                                mCircleView.setValueAnimated(batchcounter + 1);
                                                 batchImageProcessing();
                                             }
                                         }, 500);
