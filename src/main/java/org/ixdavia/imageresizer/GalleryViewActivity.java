@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.Arrays;
@@ -40,7 +39,6 @@ public class GalleryViewActivity extends AppCompatActivity {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
             gallery_layout.addView(imageView);
             Glide.with(this).load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .fitCenter()
                     .into(imageView);
         }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class Main2Activity extends AppCompatActivity {
 
@@ -31,7 +30,6 @@ public class Main2Activity extends AppCompatActivity {
         String compress = intent.getStringExtra("compress");
         if (imagePath != null) {
             Glide.with(this).load(imagePath)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .fitCenter()
                     .into(imageView);
         }
