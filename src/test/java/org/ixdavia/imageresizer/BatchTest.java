@@ -4,7 +4,6 @@ import static org.ixdavia.imageresizer.Host.click;
 import static org.ixdavia.imageresizer.Host.clickIn;
 import static org.ixdavia.imageresizer.Host.dialog;
 import static org.ixdavia.imageresizer.Host.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
@@ -99,11 +97,8 @@ public class BatchTest {
         File[] files = folder(name).listFiles();
         assertEquals(count, files.length);
         for (File file : files) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            assertEquals(width, options.outWidth);
-            assertEquals(height, options.outHeight);
+            assertEquals(width, Host.size(file)[0]);
+            assertEquals(height, Host.size(file)[1]);
         }
     }
 

@@ -117,6 +117,14 @@ class Host {
         writeImage(new FileOutputStream(file), w, h);
     }
 
+    /** A saved file's width and height, as decoded. */
+    static int[] size(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
     static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // the storage permission asked at the start

@@ -4,6 +4,7 @@ import static org.ixdavia.imageresizer.Host.click;
 import static org.ixdavia.imageresizer.Host.clickIn;
 import static org.ixdavia.imageresizer.Host.dialog;
 import static org.ixdavia.imageresizer.Host.imageOf;
+import static org.ixdavia.imageresizer.Host.size;
 import static org.ixdavia.imageresizer.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -84,11 +84,6 @@ public class ImageJobsTest {
     static File[] files(File dir) {
         File[] files = dir.listFiles();
         return files == null ? new File[0] : files;
-    }
-
-    static int[] size(File file) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        return new int[]{bitmap.getWidth(), bitmap.getHeight()};
     }
 
     void choose(int preset) {
