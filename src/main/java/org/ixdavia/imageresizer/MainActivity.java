@@ -3251,6 +3251,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         findViewById(R.id.done_btn).setVisibility(View.GONE);
         menu_layout.setVisibility(View.VISIBLE);
         scale_type_layout.setVisibility(View.GONE);
+        fab_click = false;
     }
 
     public void fab_click(View v) {

@@ -153,6 +153,10 @@ public class MainActivityTest {
         assertTrue(close.isShown());
         click(activity, "Close");
         assertFalse(close.isShown());
+        click(activity, "More");
+        activity.onBackPressed();
+        assertFalse(close.isShown());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
