@@ -977,28 +977,28 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         done_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label is set before validation, so an invalid entry still changes the
-                // displayed size text.
-                IMAGE_CONVERTION = width_et.getText().toString() + " x " + height_et.getText().toString() + " (Custom)";
-                image_dimension_display_et.setText(IMAGE_CONVERTION);
-                heightValue = height_et.getText().toString();
-                widthValue = width_et.getText().toString();
-                backupHeight = heightValue;
-                backupWidth = widthValue;
+                String heightText = height_et.getText().toString();
+                String widthText = width_et.getText().toString();
 
                 // Custom sizes must be between 100 and 3000 on both sides. Empty fields are
-                // rejected before parsing.
-                if (heightValue.isEmpty() || widthValue.isEmpty()) {
+                // rejected before parsing. Only a size in range replaces the label and the size.
+                if (heightText.isEmpty() || widthText.isEmpty()) {
                     height_et.setError("Enter Height");
                     width_et.setError("Enter Width");
                     Toast.makeText(MainActivity.this, "Enter size", Toast.LENGTH_SHORT).show();
                 } else {
                     //check the limit
-                    if (Integer.parseInt(heightValue) > 3000 || Integer.parseInt(widthValue) > 3000) {
+                    if (Integer.parseInt(heightText) > 3000 || Integer.parseInt(widthText) > 3000) {
                         Toast.makeText(MainActivity.this, "Maximum limit is 3000", Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(heightValue) < 100 || Integer.parseInt(widthValue) < 100) {
+                    } else if (Integer.parseInt(heightText) < 100 || Integer.parseInt(widthText) < 100) {
                         Toast.makeText(MainActivity.this, "Minimum limit is 100", Toast.LENGTH_SHORT).show();
                     } else {
+                        IMAGE_CONVERTION = width_et.getText().toString() + " x " + height_et.getText().toString() + " (Custom)";
+                        image_dimension_display_et.setText(IMAGE_CONVERTION);
+                        heightValue = heightText;
+                        widthValue = widthText;
+                        backupHeight = heightValue;
+                        backupWidth = widthValue;
                         dialog.dismiss();
                         RelativeLayout layout = (RelativeLayout) findViewById(R.id.ll2);
                         //image layout parameters set to the min height and widht
@@ -1088,25 +1088,27 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IMAGE_CONVERTION = width_et.getText().toString() + " x " + height_et.getText().toString() + " (Custom)";
-                image_dimension_display_et.setText(IMAGE_CONVERTION);
-                heightValue = height_et.getText().toString();
-                widthValue = width_et.getText().toString();
-                backupHeight = heightValue;
-                backupWidth = widthValue;
+                String heightText = height_et.getText().toString();
+                String widthText = width_et.getText().toString();
 
                 // This is the same 100 to 3000 range check as the main size dialog.
-                if (heightValue.isEmpty() || widthValue.isEmpty()) {
+                if (heightText.isEmpty() || widthText.isEmpty()) {
                     height_et.setError("Enter Height");
                     width_et.setError("Enter Width");
                     Toast.makeText(MainActivity.this, "Enter size", Toast.LENGTH_SHORT).show();
                 } else {
                     //check the limit
-                    if (Integer.parseInt(heightValue) > 3000 || Integer.parseInt(widthValue) > 3000) {
+                    if (Integer.parseInt(heightText) > 3000 || Integer.parseInt(widthText) > 3000) {
                         Toast.makeText(MainActivity.this, "Maximum limit is 3000", Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(heightValue) < 100 || Integer.parseInt(widthValue) < 100) {
+                    } else if (Integer.parseInt(heightText) < 100 || Integer.parseInt(widthText) < 100) {
                         Toast.makeText(MainActivity.this, "Minimum limit is 100", Toast.LENGTH_SHORT).show();
                     } else {
+                        IMAGE_CONVERTION = width_et.getText().toString() + " x " + height_et.getText().toString() + " (Custom)";
+                        image_dimension_display_et.setText(IMAGE_CONVERTION);
+                        heightValue = heightText;
+                        widthValue = widthText;
+                        backupHeight = heightValue;
+                        backupWidth = widthValue;
                         dialog.dismiss();
                         RelativeLayout layout = (RelativeLayout) findViewById(R.id.ll2);
                         //image layout parameters set to the min height and widht
@@ -1972,9 +1974,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-
-            return cursor.getString(column_index);
+            String realPath = cursor.moveToFirst() ? cursor.getString(column_index) : contentUri.getPath();
+            cursor.close();
+            return realPath;
         }
 
         return contentUri.getPath();
@@ -2142,10 +2144,10 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                 background.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             try {
                 file.createNewFile();
-                FileOutputStream fo = new FileOutputStream(file);
-                fo.write(bytes.toByteArray());
-                fo.flush();
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(file)) {
+                    fo.write(bytes.toByteArray());
+                    fo.flush();
+                }
                 Toast.makeText(MainActivity.this, "Your image saved in folder ImageResizer.", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 Toast.makeText(MainActivity.this, "Error in image saving.", Toast.LENGTH_LONG).show();
@@ -2175,7 +2177,8 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(Intent.createChooser(intent, "Share photo"));
             } catch (Exception ignored) {
@@ -2462,10 +2465,10 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             background.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
         try {
             savedFile.createNewFile();
-            FileOutputStream fo = new FileOutputStream(savedFile);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(savedFile)) {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            }
             // The last saved path is stored under "share"/"imagepath". openMyGallery reads this
             // value back.
             SharedPreferences sharedPreferences = getSharedPreferences("share", MODE_PRIVATE);
@@ -3141,7 +3144,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         dialog_builder.setCancelable(true);
 
         // The preview colour starts as opaque red (0xFFFF0000), which matches the picker's initial
-        // colour when no background is set.
+        // colour when no background is set. A set background is kept below.
         temp_bg_color = 0xFFFF0000;
         Button done = (Button) view.findViewById(R.id.ok_btn);
         Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
@@ -3170,6 +3173,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             colorPickerView.setInitialColor(0xFFFF0000, true);
         } else {
             colorPickerView.setInitialColor(background_color, true);
+            temp_bg_color = background_color;
         }
         colorPickerView.addOnColorChangedListener(new OnColorChangedListener() {
             @Override

@@ -24,9 +24,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +39,9 @@ import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,10 @@ public class ImageJobsTest {
     @Before
     public void start() throws Exception {
         Host.registerMedia();
+        // FileProvider keeps the roots of the first test that used it, and each test has its own storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         photo = Host.galleryImage("photo", 200, 100);
         activity = Host.start(new Intent(Intent.ACTION_MAIN));
     }
@@ -130,8 +138,21 @@ public class ImageJobsTest {
         waitFor(() -> imageOf(activity) != null);
     }
 
+    /** The chooser hands on a content Uri that a receiving app may read, holding the file. */
+    void assertSharedAs(File shared) throws Exception {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(shared.length(), activity.getContentResolver().openInputStream(stream).readAllBytes().length);
+    }
+
     @Test
-    public void shareBeforeAnySaveWritesTheChosenSize() {
+    public void shareBeforeAndAfterASaveWritesTheChosenSize() throws Exception {
+        // one external storage, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         pick("Gallery");
         choose(R.id.p720);
         click(activity, "Share");
@@ -140,10 +161,34 @@ public class ImageJobsTest {
         File shared = files(dir)[0];
         assertEquals(1280, size(shared)[0]);
         assertEquals(720, size(shared)[1]);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(shared.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertSharedAs(shared);
+
+        // after a save, the share goes where the save went
+        pick("Gallery");
+        click(activity, "Save");
+        pick("Gallery");
+        shadowOf(activity).clearNextStartedActivities();
+        click(activity, "Share");
+        File[] saved = files(activity.getDir("ImageResizer", 0));
+        assertEquals(2, saved.length);
+        Arrays.sort(saved);
+        assertSharedAs(saved[1]);
+    }
+
+    @Test
+    public void refusedCustomSizeIsNotSaved() {
+        pick("Gallery");
+        activity.findViewById(R.id.resize_btn).performClick();
+        AlertDialog sizes = dialog();
+        ((EditText) sizes.findViewById(R.id.width_et)).setText("800");
+        ((EditText) sizes.findViewById(R.id.height_et)).setText("99");
+        clickIn(sizes, R.id.done_btn);
+        sizes.cancel();
+        assertEquals("Facebook Profile Size", ((TextView) activity.findViewById(R.id.image_dimension_display_et)).getText().toString());
+        click(activity, "Save");
+        File saved = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("imagePath"));
+        assertEquals(1000, size(saved)[0]);
+        assertEquals(1000, size(saved)[1]);
     }
 
     @Test
@@ -287,6 +332,10 @@ public class ImageJobsTest {
         clickIn(dialog, R.id.ok_btn);
         int picked = Color.HSVToColor(new float[]{0f, 0.5f, 1f});
         View box = activity.findViewById(R.id.ll2);
+        assertEquals(picked, ((ColorDrawable) box.getBackground()).getColor());
+        // done without picking keeps the colour
+        click(activity, "Colour");
+        clickIn(dialog(), R.id.ok_btn);
         assertEquals(picked, ((ColorDrawable) box.getBackground()).getColor());
 
         click(activity, "Clear");
