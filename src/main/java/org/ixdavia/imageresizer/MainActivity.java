@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                     } else if (Integer.parseInt(heightText) < 100 || Integer.parseInt(widthText) < 100) {
                         Toast.makeText(MainActivity.this, "Minimum limit is 100", Toast.LENGTH_SHORT).show();
                     } else {
-                        IMAGE_CONVERTION = width_et.getText().toString() + " x " + height_et.getText().toString() + " (Custom)";
+                        IMAGE_CONVERTION = widthText + " x " + heightText + " (Custom)";
                         image_dimension_display_et.setText(IMAGE_CONVERTION);
                         heightValue = heightText;
                         widthValue = widthText;
@@ -1103,7 +1103,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                     } else if (Integer.parseInt(heightText) < 100 || Integer.parseInt(widthText) < 100) {
                         Toast.makeText(MainActivity.this, "Minimum limit is 100", Toast.LENGTH_SHORT).show();
                     } else {
-                        IMAGE_CONVERTION = width_et.getText().toString() + " x " + height_et.getText().toString() + " (Custom)";
+                        IMAGE_CONVERTION = widthText + " x " + heightText + " (Custom)";
                         image_dimension_display_et.setText(IMAGE_CONVERTION);
                         heightValue = heightText;
                         widthValue = widthText;

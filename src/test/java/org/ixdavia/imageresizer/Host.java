@@ -22,6 +22,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -184,6 +185,13 @@ class Host {
     }
 
     /** Clicks a view of the latest dialog. */
+    /** Types a size into a size dialog's fields and presses the given button. */
+    static void enterSize(AlertDialog dialog, String width, String height, int button) {
+        ((EditText) dialog.findViewById(R.id.width_et)).setText(width);
+        ((EditText) dialog.findViewById(R.id.height_et)).setText(height);
+        clickIn(dialog, button);
+    }
+
     static void clickIn(AlertDialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();

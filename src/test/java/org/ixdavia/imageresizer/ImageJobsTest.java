@@ -3,6 +3,7 @@ package org.ixdavia.imageresizer;
 import static org.ixdavia.imageresizer.Host.click;
 import static org.ixdavia.imageresizer.Host.clickIn;
 import static org.ixdavia.imageresizer.Host.dialog;
+import static org.ixdavia.imageresizer.Host.enterSize;
 import static org.ixdavia.imageresizer.Host.imageOf;
 import static org.ixdavia.imageresizer.Host.size;
 import static org.ixdavia.imageresizer.Host.waitFor;
@@ -28,7 +29,6 @@ import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -180,9 +180,7 @@ public class ImageJobsTest {
         pick("Gallery");
         activity.findViewById(R.id.resize_btn).performClick();
         AlertDialog sizes = dialog();
-        ((EditText) sizes.findViewById(R.id.width_et)).setText("800");
-        ((EditText) sizes.findViewById(R.id.height_et)).setText("99");
-        clickIn(sizes, R.id.done_btn);
+        enterSize(sizes, "800", "99", R.id.done_btn);
         sizes.cancel();
         assertEquals("Facebook Profile Size", ((TextView) activity.findViewById(R.id.image_dimension_display_et)).getText().toString());
         click(activity, "Save");

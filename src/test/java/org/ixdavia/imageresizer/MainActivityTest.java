@@ -3,6 +3,7 @@ package org.ixdavia.imageresizer;
 import static org.ixdavia.imageresizer.Host.click;
 import static org.ixdavia.imageresizer.Host.clickIn;
 import static org.ixdavia.imageresizer.Host.dialog;
+import static org.ixdavia.imageresizer.Host.enterSize;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -47,12 +47,6 @@ public class MainActivityTest {
     int[] box() {
         View box = activity.findViewById(R.id.ll2);
         return new int[]{box.getLayoutParams().width, box.getLayoutParams().height};
-    }
-
-    void enterSize(AlertDialog dialog, String width, String height, int button) {
-        ((EditText) dialog.findViewById(R.id.width_et)).setText(width);
-        ((EditText) dialog.findViewById(R.id.height_et)).setText(height);
-        clickIn(dialog, button);
     }
 
     @Test
