@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         heightValue = "1000";
         widthValue = "1000";
         //quality sharedpreferences
-        editor = getSharedPreferences("quality", 0).edit();
+        editor = getSharedPreferences("quality", MODE_PRIVATE).edit();
         //layout which contain imageview
         layout = (RelativeLayout) findViewById(R.id.ll2);
         //image layout parameters set to the min height and widht
@@ -1734,9 +1734,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 100 is the camera capture. fileUri was set in cameara() before the camera was
-        // launched, so it must not be reset between launch and result.
-        if (requestCode == 100) {
+        // The camera capture result. fileUri was set in cameara() before the camera was launched,
+        // so it must not be reset between launch and result.
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String realPathFromURI = String.valueOf(fileUri);
                 selectedImagePath2 = realPathFromURI;
@@ -2209,9 +2209,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     public void cameara(View v) {
 
-        // -1 is PERMISSION_DENIED. Without camera permission the request code 100 is reused for
-        // the permission prompt instead of launching the camera.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
+        // Without camera permission the request code 100 is reused for the permission prompt
+        // instead of launching the camera.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         } else {
             // capture picture
@@ -3143,9 +3143,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         dialog_builder.setView(view);
         dialog_builder.setCancelable(true);
 
-        // The preview colour starts as opaque red (0xFFFF0000), which matches the picker's initial
+        // The preview colour starts as opaque red, which matches the picker's initial
         // colour when no background is set. A set background is kept below.
-        temp_bg_color = 0xFFFF0000;
+        temp_bg_color = Color.RED;
         Button done = (Button) view.findViewById(R.id.ok_btn);
         Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
         final LinearLayout bg_color = (LinearLayout) view.findViewById(R.id.bg_color_preview);
@@ -3170,7 +3170,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         // 0 is the transparent default, so the picker falls back to red instead of starting on a
         // colourless value.
         if (background_color == 0) {
-            colorPickerView.setInitialColor(0xFFFF0000, true);
+            colorPickerView.setInitialColor(Color.RED, true);
         } else {
             colorPickerView.setInitialColor(background_color, true);
             temp_bg_color = background_color;
