@@ -1985,7 +1985,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
     //image processor
     public void imageProcess(final String filePath) {
         Log.d("path", filePath);
-        path = filePath.toString();
+        path = filePath;
         // A single image resets the target to 1000 x 1000. A batch keeps the size already chosen
         // for all images.
         if (!batch) {
@@ -1998,7 +1998,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             @Override
             public void run() {
                 Log.d("UI thread", "I am the UI thread");
-                Glide.with(MainActivity.this).load(filePath.toString())
+                Glide.with(MainActivity.this).load(filePath)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .signature(new StringSignature(String.valueOf(System.currentTimeMillis())))
                         .into(imageView);
@@ -2078,7 +2078,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             if (ww > hh) {
 
                 float fa = (float) ww / (float) a;
-                float factor = (float) hh / fa;
+                float factor = hh / fa;
 
                 ww2 = a;
                 hh2 = (int) factor;
@@ -2086,7 +2086,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             } else if (hh > ww) {
 
                 float fa = (float) hh / (float) b;
-                float factor = (float) ww / fa;
+                float factor = ww / fa;
 
                 hh2 = b;
                 ww2 = (int) factor;
@@ -2175,7 +2175,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             path = null;
             imageView.clear();
 
-            final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, file));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2402,7 +2402,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         if (ww > hh) {
 
             float fa = (float) ww / (float) a;
-            float factor = (float) hh / fa;
+            float factor = hh / fa;
 
             ww2 = a;
             hh2 = (int) factor;
@@ -2410,7 +2410,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         } else if (hh > ww) {
 
             float fa = (float) hh / (float) b;
-            float factor = (float) ww / fa;
+            float factor = ww / fa;
 
             hh2 = b;
             ww2 = (int) factor;
@@ -2997,7 +2997,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                                         }
                                         Toast.makeText(MainActivity.this, "All Pictures Resized", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(MainActivity.this, GalleryViewActivity.class);
-                                        intent.putExtra("folder", batchFolderName.toString());
+                                        intent.putExtra("folder", batchFolderName);
                                         startActivity(intent);
                                         finish();
                                     }
@@ -3039,25 +3039,23 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
     }
 
     public void left_rotate_click(View v) {
-        Bitmap origional = origional_Bitmap;
         // ANGLE accumulates, so each click rotates the original by the running total rather than
         // rotating the current view again. For example, two left clicks give -180.
         ANGLE = ANGLE - 90;
 
         Matrix matrix = new Matrix();
         matrix.postRotate(ANGLE);
-        Bitmap out = Bitmap.createBitmap(origional, 0, 0, origional.getWidth(), origional.getHeight(), matrix, true);
+        Bitmap out = Bitmap.createBitmap(origional_Bitmap, 0, 0, origional_Bitmap.getWidth(), origional_Bitmap.getHeight(), matrix, true);
         imageView.clear();
         imageView.setImageBitmap(out);
 
     }
 
     public void right_rotate_click(View v) {
-        Bitmap origional = origional_Bitmap;
         ANGLE = ANGLE + 90;
         Matrix matrix = new Matrix();
         matrix.postRotate(ANGLE);
-        Bitmap out = Bitmap.createBitmap(origional, 0, 0, origional.getWidth(), origional.getHeight(), matrix, true);
+        Bitmap out = Bitmap.createBitmap(origional_Bitmap, 0, 0, origional_Bitmap.getWidth(), origional_Bitmap.getHeight(), matrix, true);
         imageView.clear();
         imageView.setImageBitmap(out);
     }
