@@ -2048,9 +2048,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         if (heightValue != null && widthValue != null && path != null) {
 
 
-            //file save: a is the target width, b the target height
-            int b = Integer.parseInt(heightValue);
-            int a = Integer.parseInt(widthValue);
+            //file save at the target width and height
+            int targetHeight = Integer.parseInt(heightValue);
+            int targetWidth = Integer.parseInt(widthValue);
 
             ViewGroup layout = (ViewGroup) findViewById(R.id.ll2);
             Bitmap result = null;
@@ -2077,35 +2077,35 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             // ≈ 719, so the bitmap is 1280 x 719.
             if (ww > hh) {
 
-                float fa = (float) ww / (float) a;
+                float fa = (float) ww / (float) targetWidth;
                 float factor = hh / fa;
 
-                ww2 = a;
+                ww2 = targetWidth;
                 hh2 = (int) factor;
 
             } else if (hh > ww) {
 
-                float fa = (float) hh / (float) b;
+                float fa = (float) hh / (float) targetHeight;
                 float factor = ww / fa;
 
-                hh2 = b;
+                hh2 = targetHeight;
                 ww2 = (int) factor;
 
             } else {
-                ww2 = a;
-                hh2 = b;
+                ww2 = targetWidth;
+                hh2 = targetHeight;
             }
 
             Log.v("Pictures", "after scaling Width and height are " + ww2 + "--" + hh2);
 
 
             // This bitmap has the aspect-correct size from the branch above, not the exact target
-            // size. The exact a x b frame comes from the canvas below.
+            // size. The exact target frame comes from the canvas below.
             Bitmap bm = Bitmap.createScaledBitmap(result, ww2, hh2, true);
 
-            // The output always has exactly the requested width a and height b. Any area the
+            // The output always has exactly the target width and height. Any area the
             // scaled bitmap does not cover shows the white fill drawn next.
-            background = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
+            background = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
 
             Canvas canvas = new Canvas(background);
@@ -2113,8 +2113,8 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
             Matrix m2 = new Matrix();
             RectF src = new RectF(0, 0, ww2, hh2);
-            RectF dst = new RectF(0, 0, a, b);
-            // With ScaleToFit.CENTER the scaled bitmap is fitted inside the a x b frame and
+            RectF dst = new RectF(0, 0, targetWidth, targetHeight);
+            // With ScaleToFit.CENTER the scaled bitmap is fitted inside the target frame and
             // centred. Rounding can leave it a pixel short, as in 1280 x 719 inside 1280 x 720,
             // and that gap is evenly split top and bottom.
             m2.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
@@ -2358,19 +2358,19 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         dir = new File(file_dir.getAbsolutePath());
 
 
-        // a is the target width, b the target height
-        int a = 1000;
-        int b = 1000;
+        // the target width and height
+        int targetWidth = 1000;
+        int targetHeight = 1000;
 
         // The target size defaults to 1000 x 1000. If either value fails to parse, only the height
         // is reset to 1000, so a parsed width is kept.
         try {
-            b = Integer.parseInt(heightValue);
-            a = Integer.parseInt(widthValue);
+            targetHeight = Integer.parseInt(heightValue);
+            targetWidth = Integer.parseInt(widthValue);
         } catch (NumberFormatException e) {
 
             Toast.makeText(MainActivity.this, "Number Formate Exception", Toast.LENGTH_SHORT).show();
-            b = 1000;
+            targetHeight = 1000;
 
         }
 
@@ -2398,26 +2398,26 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
         // This is the same longer-side fit as in shareimage. For example, a 1030 x 579
         // drawing-cache capture with a 1280 x 720 target scales to 1280 x 719. If the capture is
-        // square, the image is stretched to a x b directly.
+        // square, the image is stretched to the target size directly.
         if (ww > hh) {
 
-            float fa = (float) ww / (float) a;
+            float fa = (float) ww / (float) targetWidth;
             float factor = hh / fa;
 
-            ww2 = a;
+            ww2 = targetWidth;
             hh2 = (int) factor;
 
         } else if (hh > ww) {
 
-            float fa = (float) hh / (float) b;
+            float fa = (float) hh / (float) targetHeight;
             float factor = ww / fa;
 
-            hh2 = b;
+            hh2 = targetHeight;
             ww2 = (int) factor;
 
         } else {
-            ww2 = a;
-            hh2 = b;
+            ww2 = targetWidth;
+            hh2 = targetHeight;
         }
 
         Log.v("Pictures", "after scaling Width and height are " + ww2 + "--" + hh2);
@@ -2425,9 +2425,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
         Bitmap bm = Bitmap.createScaledBitmap(result, ww2, hh2, true);
 
-        // The canvas is exactly a x b. Its fill is background_color, which is 0 (fully
+        // The canvas is exactly the target size. Its fill is background_color, which is 0 (fully
         // transparent) unless a colour was picked.
-        background = Bitmap.createBitmap(a, b, Bitmap.Config.ARGB_8888);
+        background = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
 
         Canvas canvas = new Canvas(background);
@@ -2435,7 +2435,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
         Matrix m2 = new Matrix();
         RectF src = new RectF(0, 0, ww2, hh2);
-        RectF dst = new RectF(0, 0, a, b);
+        RectF dst = new RectF(0, 0, targetWidth, targetHeight);
         m2.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
 
 
