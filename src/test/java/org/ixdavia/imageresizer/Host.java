@@ -184,7 +184,6 @@ class Host {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Clicks a view of the latest dialog. */
     /** Types a size into a size dialog's fields and presses the given button. */
     static void enterSize(AlertDialog dialog, String width, String height, int button) {
         ((EditText) dialog.findViewById(R.id.width_et)).setText(width);
@@ -192,6 +191,7 @@ class Host {
         clickIn(dialog, button);
     }
 
+    /** Clicks a view of the latest dialog. */
     static void clickIn(AlertDialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
